@@ -1,7 +1,7 @@
 package com.ralvoto.fma_know_your_rights
 
 /**
- * As a data class, toString() lists all four fields, which MainActivity's search matches against.
+ * MainActivity's search matches against all four fields.
  */
 data class LegalTopic(
     val title : String,

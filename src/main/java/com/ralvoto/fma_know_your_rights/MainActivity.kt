@@ -118,9 +118,9 @@ class MainActivity : AppCompatActivity(), OnTopicClickListener {
             override fun beforeTextChanged(s : CharSequence?, start : Int, count : Int, after : Int) {
             }
 
-            // Runs on every keystroke. The match is a case-insensitive substring test on the whole
-            // toString() of a topic, so any field can match; typing "rights" keeps every topic
-            // whose title, author or either description contains it.
+            // Runs on every keystroke. The match is a case-insensitive substring test on each of a
+            // topic's four fields; typing "rights" keeps every topic whose title, author or either
+            // description contains it.
             override fun onTextChanged(s : CharSequence?, start : Int, before : Int, count : Int) {
                 //when user enter text input
 
@@ -131,9 +131,10 @@ class MainActivity : AppCompatActivity(), OnTopicClickListener {
                     for(topic in topicList){
                         // Lowercasing uses the default locale, which setLocale changes.
                         val formattedSearch = s.toString().lowercase(Locale.getDefault())
-                        val formattedTopic = topic.toString().lowercase(Locale.getDefault())
+                        val formattedTopic = listOf(topic.title, topic.author, topic.shortDescription,
+                            topic.description).map { it.lowercase(Locale.getDefault()) }
                         //filter the result
-                        if(formattedTopic.contains(formattedSearch)){
+                        if(formattedTopic.any { it.contains(formattedSearch) }){
                             displaySearch.add(topic)
                         }
                     }

@@ -71,6 +71,8 @@ class MainActivityTest {
         activity.search("zebra")
         assertEquals(0, activity.rowTitles().size)
         assertEquals(View.VISIBLE, activity.label())
+        activity.search("title")
+        assertEquals(0, activity.rowTitles().size)
         activity.search("")
         assertEquals(View.GONE, activity.label())
         assertEquals(5, activity.rowTitles().size)
